@@ -25,10 +25,10 @@ public final class StandIn {
     }
 
     /** Opens a full-screen Dialog of one solid colour over the activity; closing it runs onClosed. */
-    public static void open(Context activity, int color, Runnable onClosed) {
-        View view = new View(activity);
+    public static void open(Context context, int color, Runnable onClosed) {
+        View view = new View(context);
         view.setBackgroundColor(color);
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> onClosed.run());
         dialog.show();
