@@ -88,19 +88,17 @@ public class AndroidAdMobBanner extends AndroidAdMob {
         
         // إرسال الأبعاد إلى Native Side
         Log.d("AdMob", "Sending banner dimensions to native: " + bannerWidthInPx + "px x " + bannerHeightInPx + "px");
-        // Native code receives density-independent units here. A 320x50 BANNER at density 2.0 is
-        // 640x100 px and is sent as 320x50. The int cast truncates.
-        sendBannerDimensions((int)(bannerWidthInPx / density), (int)(bannerHeightInPx / density));
+        // Native code receives physical pixels here, as from sendBannerDimensionsToNative.
+        sendBannerDimensions(bannerWidthInPx, bannerHeightInPx);
     }
 
     public void loadBanner() {
-        // This null check reads the field on the caller's thread, before any still-pending create
-        // or destroy task has run.
-        if (mBannerView == null) {
-            Log.e("AdMob", "Banner view is null, cannot load ad.");
-            return;
-        }
         mActivityInstance.runOnUiThread(() -> {
+            // This null check runs on the UI thread, after any create or destroy task posted before.
+            if (mBannerView == null) {
+                Log.e("AdMob", "Banner view is null, cannot load ad.");
+                return;
+            }
             AdRequest adRequest = new AdRequest.Builder().build();
             mBannerView.loadAd(adRequest);
             Log.d("AdMob", "Banner loading...");
@@ -108,33 +106,33 @@ public class AndroidAdMobBanner extends AndroidAdMob {
     }
 
     public void showBanner() {
-        if (mBannerView == null) {
-            Log.e("AdMob", "Banner view is null, cannot show banner.");
-            return;
-        }
         mActivityInstance.runOnUiThread(() -> {
+            if (mBannerView == null) {
+                Log.e("AdMob", "Banner view is null, cannot show banner.");
+                return;
+            }
             mBannerView.setVisibility(View.VISIBLE);
             Log.d("AdMob", "Banner shown.");
         });
     }
 
     public void hideBanner() {
-        if (mBannerView == null) {
-            Log.e("AdMob", "Banner view is null, cannot hide banner.");
-            return;
-        }
         mActivityInstance.runOnUiThread(() -> {
+            if (mBannerView == null) {
+                Log.e("AdMob", "Banner view is null, cannot hide banner.");
+                return;
+            }
             mBannerView.setVisibility(View.GONE);
             Log.d("AdMob", "Banner hidden.");
         });
     }
 
     public void destroyBanner() {
-        if (mBannerView == null) {
-            Log.e("AdMob", "Banner view is null, nothing to destroy.");
-            return;
-        }
         mActivityInstance.runOnUiThread(() -> {
+            if (mBannerView == null) {
+                Log.e("AdMob", "Banner view is null, nothing to destroy.");
+                return;
+            }
             // The view is detached before it is destroyed. The field is cleared only when this
             // posted task runs.
             mViewGroup.removeView(mBannerView);
@@ -203,8 +201,8 @@ public class AndroidAdMobBanner extends AndroidAdMob {
     }
 
     /**
-     * Unlike createBanner, this sends physical pixels. A 0x0 result means no banner view or no
-     * size is set.
+     * Like createBanner, this sends physical pixels. A 0x0 result means no banner view or no size
+     * is set.
      */
     public void sendBannerDimensionsToNative() {
         if (mBannerView == null || mBannerView.getAdSize() == null) {

@@ -3,7 +3,9 @@ package org.qualara.admob;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -51,6 +53,18 @@ public class AndroidAdMobRewardedVideo extends AndroidAdMob {
                 public void onAdLoaded(RewardedAd rewardedAd) {
                     // Overwrites any ad kept from an earlier load.
                     mRewardedAd = rewardedAd;
+                    // Closing the ad completes it; a refused show is an error, as for a missing ad.
+                    mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            rewardedVideoEvent(EVENT_COMPLETED);
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            rewardedVideoError(ERROR_NO_FILL);
+                        }
+                    });
                     Log.d("AdMob", "Rewarded ad loaded.");
                     rewardedVideoEvent(EVENT_LOADED);
                 }
@@ -80,9 +94,12 @@ public class AndroidAdMobRewardedVideo extends AndroidAdMob {
             return;
         }
 
+        // The ad shows once, so it is taken here and a later show finds no ad.
+        final RewardedAd rewardedAd = mRewardedAd;
+        mRewardedAd = null;
         mActivityInstance.runOnUiThread(() -> {
             // This callback runs only when the user earns the reward, not on every show.
-            mRewardedAd.show(mActivityInstance, rewardItem -> {
+            rewardedAd.show(mActivityInstance, rewardItem -> {
                 Log.d("AdMob", "User earned reward: " + rewardItem.getAmount() + " " + rewardItem.getType());
                 String rewardType = rewardItem.getType();
                 // Native code always gets a non-null type string.

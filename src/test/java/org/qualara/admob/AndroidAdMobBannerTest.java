@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class AndroidAdMobBannerTest {
-    private static final String BANNER_DP = "sendBannerDimensions(320, 50)";
+    private static final String BANNER_PX = "sendBannerDimensions(640, 100)";
 
     private ViewGroup mContent;
     private AndroidAdMobBanner mBanner;
@@ -44,12 +44,12 @@ public class AndroidAdMobBannerTest {
     }
 
     @Test
-    public void createBannerPutsOneAdViewTopLeftAndSendsItsSizeInDp() {
+    public void createBannerPutsOneAdViewTopLeftAndSendsItsSizeInPixels() {
         mBanner.createBanner("unit", 3);
         runLooper();
         AdView view = onlyAdView();
         assertEquals(List.of(0, 0, 600, 500), List.of(view.getLeft(), view.getTop(), view.getWidth(), view.getHeight()));
-        assertEquals(List.of("sendBannerDimensions(300, 250)"), QtNatives.calls);
+        assertEquals(List.of("sendBannerDimensions(600, 500)"), QtNatives.calls);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class AndroidAdMobBannerTest {
         mBanner.createBanner("", 0);
         mBanner.loadBanner();
         runLooper();
-        assertEquals(List.of(BANNER_DP, "bannerEvent(1)", BANNER_DP, "bannerError(1)"), QtNatives.calls);
+        assertEquals(List.of(BANNER_PX, "bannerEvent(1)", BANNER_PX, "bannerError(1)"), QtNatives.calls);
     }
 
     @Test
@@ -94,14 +94,39 @@ public class AndroidAdMobBannerTest {
         mBanner.appStateChanged(3);
         runLooper();
         assertEquals(0, mContent.getChildCount());
-        assertEquals(List.of(BANNER_DP, BANNER_DP), QtNatives.calls);
+        assertEquals(List.of(BANNER_PX, BANNER_PX), QtNatives.calls);
+    }
+
+    @Test
+    public void callsFromTheGameThreadActAfterTheTasksPostedBeforeThem() throws InterruptedException {
+        onGameThread(() -> {
+            mBanner.createBanner("unit", 0);
+            mBanner.loadBanner();
+        });
+        assertEquals(List.of(BANNER_PX, "bannerEvent(1)"), QtNatives.calls);
+        onGameThread(() -> {
+            mBanner.destroyBanner();
+            mBanner.loadBanner();
+            mBanner.showBanner();
+            mBanner.hideBanner();
+            mBanner.destroyBanner();
+        });
+        assertEquals(0, mContent.getChildCount());
+    }
+
+    /** The game's native thread makes the calls; then the UI thread runs what they posted. */
+    private static void onGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        runLooper();
     }
 
     @Test
     public void sendBannerDimensionsToNativeSendsPixels() {
         mBanner.createBanner("unit", 0);
         mBanner.sendBannerDimensionsToNative();
-        assertEquals(List.of(BANNER_DP, "sendBannerDimensions(640, 100)"), QtNatives.calls);
+        assertEquals(List.of(BANNER_PX, "sendBannerDimensions(640, 100)"), QtNatives.calls);
     }
 
     @Test
@@ -122,6 +147,6 @@ public class AndroidAdMobBannerTest {
         runLooper();
         onlyAdView().performClick();
         closeOpenAd();
-        assertEquals(List.of(BANNER_DP, "bannerEvent(1)", "bannerEvent(2)", "bannerEvent(3)"), QtNatives.calls);
+        assertEquals(List.of(BANNER_PX, "bannerEvent(1)", "bannerEvent(2)", "bannerEvent(3)"), QtNatives.calls);
     }
 }

@@ -54,13 +54,15 @@ public class AndroidAdMobRewardedVideoTest {
     }
 
     @Test
-    public void showSendsTheRewardOnceTheUserHasWatchedTheAd() {
+    public void showSendsTheRewardAndCompletedAndUsesUpTheAd() {
         mRewarded.load("unit");
         runLooper();
         mRewarded.show();
         assertEquals(List.of("rewardedVideoEvent(1)"), QtNatives.calls);
         closeOpenAd();
-        assertEquals(List.of("rewardedVideoEvent(1)", "rewardedVideoReward(coins, 10)"), QtNatives.calls);
+        mRewarded.show();
+        assertEquals(List.of("rewardedVideoEvent(1)", "rewardedVideoReward(coins, 10)", "rewardedVideoEvent(5)",
+                "rewardedVideoError(3)"), QtNatives.calls);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandIn;
 
@@ -13,10 +14,15 @@ import com.google.android.gms.ads.StandIn;
  * server, which the stand-in has not: its reward is 10 "coins".
  */
 public class RewardedAd {
+    private FullScreenContentCallback mCallback;
     private boolean mShown = false;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
         StandIn.answer(adUnitId, () -> callback.onAdLoaded(new RewardedAd()), callback::onAdFailedToLoad);
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        mCallback = callback;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
@@ -24,6 +30,9 @@ public class RewardedAd {
             return;
         }
         mShown = true;
-        StandIn.open(activity, 0xFF8E24AA, () -> listener.onUserEarnedReward(new RewardItem("coins", 10)));
+        StandIn.open(activity, 0xFF8E24AA, () -> {
+            listener.onUserEarnedReward(new RewardItem("coins", 10));
+            mCallback.onAdDismissedFullScreenContent();
+        });
     }
 }
