@@ -10,12 +10,11 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandIn;
 
 /**
- * Shows once; closing it counts as watched to the end. An ad unit's reward is set on the ad
+ * Closing it counts as watched to the end. An ad unit's reward is set on the ad
  * server, which the stand-in has not: its reward is 10 "coins".
  */
 public class RewardedAd {
     private FullScreenContentCallback mCallback;
-    private boolean mShown = false;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
         StandIn.answer(adUnitId, () -> callback.onAdLoaded(new RewardedAd()), callback::onAdFailedToLoad);
@@ -26,10 +25,6 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        if (mShown) {
-            return;
-        }
-        mShown = true;
         StandIn.open(activity, 0xFF8E24AA, () -> {
             listener.onUserEarnedReward(new RewardItem("coins", 10));
             mCallback.onAdDismissedFullScreenContent();
