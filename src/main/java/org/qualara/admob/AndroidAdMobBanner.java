@@ -46,31 +46,31 @@ public class AndroidAdMobBanner extends AndroidAdMob {
 
     public void createBanner(final String adUnitId, final int adSizeType) {
         mActivityInstance.runOnUiThread(() -> {
-            // 1. إزالة البانر القديم (إذا كان موجوداً)
+            // إزالة البانر القديم (إذا كان موجوداً)
             if (mBannerView != null) {
                 // Removes the previous banner so only one AdView is attached at a time. This task
                 // already runs on the UI thread, so the posted removal runs immediately, before
                 // the new view is made.
                 destroyBanner(); 
             }
-            // 2. إنشاء AdView
+            // إنشاء AdView
             mBannerView = new AdView(mActivityInstance);
             
-            // 3. تعيين المعلمات الأساسية
+            // تعيين المعلمات الأساسية
             mBannerView.setAdUnitId(adUnitId);
             mBannerView.setAdSize(getAdSize(adSizeType));
             mBannerView.setAdListener(mBannerListener);
             
-            // 4. تعيين لون شفاف للخلفية
+            // تعيين لون شفاف للخلفية
             mBannerView.setBackgroundColor(0x00000000);
 
-            // 5. إضافة Layout Parameters المطلوبة
+            // إضافة Layout Parameters المطلوبة
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);            
             // With no gravity set, a wrap-content child of a FrameLayout sits in the top-left
             // corner.
             mBannerView.setLayoutParams(params);
 
-            // 6. إضافة البانر إلى mViewGroup
+            // إضافة البانر إلى mViewGroup
             mViewGroup.addView(mBannerView);
             
             Log.d("AdMob", "Banner created with Unit ID: " + adUnitId);
@@ -79,7 +79,7 @@ public class AndroidAdMobBanner extends AndroidAdMob {
         // استخراج الأبعاد من AdSize المحدد (بالبكسل)
         final float density = mActivityInstance.getResources().getDisplayMetrics().density;
         
-        // الحصول على الأبعاد من AdSize المحدد باستخدام الدوال الصحيحة
+        // الحصول على الأبعاد من AdSize المحدد
         final AdSize selectedAdSize = getAdSize(adSizeType);
         // These sizes are computed on the calling thread right away, without waiting for the
         // posted view setup.
