@@ -1,6 +1,7 @@
 package org.qualara.admob;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class AndroidAdMobBanner extends AndroidAdMob {
         mActivityInstance = activity;
         // android.R.id.content is the frame holding the activity's own layout, so the banner is
         // drawn over the app content instead of replacing it.
-        mViewGroup = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        mViewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         mBannerListener = new BannerListener();
     }
 
@@ -62,7 +63,7 @@ public class AndroidAdMobBanner extends AndroidAdMob {
             mBannerView.setAdListener(mBannerListener);
             
             // تعيين لون شفاف للخلفية
-            mBannerView.setBackgroundColor(0x00000000);
+            mBannerView.setBackgroundColor(Color.TRANSPARENT);
 
             // إضافة Layout Parameters المطلوبة
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);            
@@ -77,9 +78,6 @@ public class AndroidAdMobBanner extends AndroidAdMob {
         });
         
         // استخراج الأبعاد من AdSize المحدد (بالبكسل)
-        final float density = mActivityInstance.getResources().getDisplayMetrics().density;
-        
-        // الحصول على الأبعاد من AdSize المحدد
         final AdSize selectedAdSize = getAdSize(adSizeType);
         // These sizes are computed on the calling thread right away, without waiting for the
         // posted view setup.
